@@ -53,10 +53,10 @@ public class KioskOrderDetailsActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(totalTimeCountInMilliseconds, 1000) {
             @Override
             public void onTick(long leftTimeInMilliseconds) {
-                // Only the seconds part is shown (seconds % 60). With 90000 ms left, the text
-                // reads "30", not "90".
-                long seconds = leftTimeInMilliseconds / 1000;
-                String secondsStr = String.format("%02d", seconds % 60);
+                // All the seconds left are shown, counting a started second: from 90000 ms down
+                // to 89001 ms left, the text reads "90".
+                long seconds = (leftTimeInMilliseconds + 999) / 1000;
+                String secondsStr = String.format("%02d", seconds);
                 txtTimer.setText(generalFunc.convertNumberWithRTL(secondsStr) + " " + generalFunc.retrieveLangLBl("", "LBL_SECONDS_TXT"));
             }
 
