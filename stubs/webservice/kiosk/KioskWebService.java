@@ -1,8 +1,6 @@
 /*
  * Stand-in for the kiosk web service, which isn't part of this project: a small JDK HTTP server
- * that answers CheckOutOrderDetails from what it is sent. It numbers orders in sequence from 1,
- * sums OrderDetails into AmountPaidText and returns its own OrderPlacedScreenTime; a bad request
- * gets Action "0" and the message key INVALID_ORDER. Runs alone:
+ * that answers CheckOutOrderDetails from the form it is posted. Runs alone:
  * java stubs/webservice/kiosk/KioskWebService.java [port, 8080] [OrderPlacedScreenTime, 20]
  */
 package kiosk;
@@ -22,14 +20,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class KioskWebService {
-    /** The message key of a refused request; the app ships it as a label. */
-    public static final String INVALID_ORDER = "LBL_INVALID_ORDER_TXT";
-
     private final HttpServer server;
     private final AtomicInteger lastOrderNo = new AtomicInteger();
     private final String orderPlacedScreenTime;
 
-    /** Serves on port of this machine's loopback address; 0 takes a free port. */
+    /** Serves on port of the loopback address; 0 takes a free port. */
     public KioskWebService(int port, String orderPlacedScreenTime) throws IOException {
         this.orderPlacedScreenTime = orderPlacedScreenTime;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -37,12 +32,9 @@ public class KioskWebService {
             Map<String, String> form = new HashMap<>();
             for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
                 String[] keyValue = pair.split("=", 2);
-                if (keyValue.length == 2) {
-                    form.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8), URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8));
-                }
+                form.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8), URLDecoder.decode(keyValue[keyValue.length - 1], StandardCharsets.UTF_8));
             }
             byte[] body = answer(form).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -59,15 +51,15 @@ public class KioskWebService {
     }
 
     /**
-     * OrderDetails is a JSON array of items, each with a quantity and a unitPrice; UserDetails a
-     * JSON object with userName and userMobile.
+     * Numbers orders in sequence from 1 and sums OrderDetails, items with a quantity and a
+     * unitPrice, into AmountPaidText; a bad request gets Action "0" and a label key as message.
      */
     private String answer(Map<String, String> form) {
         try {
-            if (!"CheckOutOrderDetails".equals(form.get("type")) || blank(form.get("iCompanyId"))
-                    || !form.getOrDefault("ePaymentOption", "").matches("Cash|Card")
-                    || !form.getOrDefault("eTakeAway", "").matches("Yes|No")
-                    || blank(value(form.get("UserDetails"), "userName")) || blank(value(form.get("UserDetails"), "userMobile"))) {
+            String user = form.get("UserDetails");
+            if (!"CheckOutOrderDetails".equals(form.get("type")) || form.getOrDefault("iCompanyId", "").isBlank()
+                    || !form.getOrDefault("ePaymentOption", "").matches("Cash|Card") || !form.getOrDefault("eTakeAway", "").matches("Yes|No")
+                    || value(user, "userName").isBlank() || value(user, "userMobile").isBlank()) {
                 throw new IllegalArgumentException();
             }
             double total = 0;
@@ -81,22 +73,18 @@ public class KioskWebService {
             return String.format(Locale.US, "{\"Action\":\"1\",\"vOrderNo\":\"%d\",\"AmountPaidText\":\"%.2f\",\"OrderPlacedScreenTime\":\"%s\"}",
                     lastOrderNo.incrementAndGet(), total, orderPlacedScreenTime);
         } catch (RuntimeException e) {
-            return "{\"Action\":\"0\",\"message\":\"" + INVALID_ORDER + "\"}";
+            return "{\"Action\":\"0\",\"message\":\"LBL_INVALID_ORDER_TXT\"}";
         }
     }
 
-    /** The value of key in a flat JSON object, or null. */
+    /** The value of key in a flat JSON object; throws when it is absent. */
     private static String value(String json, String key) {
         Matcher matcher = Pattern.compile("\"" + key + "\"\\s*:\\s*\"?([^\",}]*)").matcher(json);
-        return matcher.find() ? matcher.group(1).trim() : null;
-    }
-
-    private static boolean blank(String value) {
-        return value == null || value.trim().isEmpty();
+        matcher.find();
+        return matcher.group(1);
     }
 
     public static void main(String[] args) throws IOException {
-        KioskWebService service = new KioskWebService(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : "20");
-        System.out.println("Kiosk web service on http://localhost:" + service.port() + "/");
+        new KioskWebService(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : "20");
     }
 }

@@ -29,16 +29,12 @@ public class Utils {
         return editBox.getText().toString();
     }
 
-    /**
-     * True when the box holds more than blanks.
-     */
+    /** True when the box holds more than blanks. */
     public static boolean checkText(MaterialEditText editBox) {
         return !getText(editBox).trim().isEmpty();
     }
 
-    /**
-     * Shows error on the box and returns false, the box's validity.
-     */
+    /** Shows error on the box and returns false, the box's validity. */
     public static boolean setErrorFields(MaterialEditText editBox, String error) {
         editBox.setError(error);
         return false;

@@ -14,9 +14,6 @@ import org.json.JSONObject;
 
 import java.text.DecimalFormatSymbols;
 
-/**
- * Helpers the screens share: labels, numbers, messages and the customer-details checks.
- */
 public class GeneralFunctions {
     Context mContext;
 
@@ -24,9 +21,6 @@ public class GeneralFunctions {
         this.mContext = mContext;
     }
 
-    /**
-     * The integer in value, or defaultValue when it is absent or not a number.
-     */
     public static int parseIntegerValue(int defaultValue, String value) {
         try {
             return Integer.parseInt(value.trim());
@@ -35,17 +29,13 @@ public class GeneralFunctions {
         }
     }
 
-    /**
-     * The string resource named by key, or orig when the app ships no label of that name.
-     */
+    /** The label resource named key, else orig. */
     public String retrieveLangLBl(String orig, String key) {
         int id = key == null || key.isEmpty() ? 0 : mContext.getResources().getIdentifier(key, "string", mContext.getPackageName());
         return id == 0 ? orig : mContext.getString(id);
     }
 
-    /**
-     * Writes the digits in the current locale's own digits when the layout runs right to left.
-     */
+    /** In a right-to-left layout, writes the digits in the locale's own. */
     public String convertNumberWithRTL(String value) {
         if (value == null || !isRTLmode()) {
             return value;
@@ -74,9 +64,6 @@ public class GeneralFunctions {
         return activity.findViewById(android.R.id.content);
     }
 
-    /**
-     * True when email is blank and the app's isEmailOptional setting lets it be left out.
-     */
     public static boolean isEmailBlankAndOptional(GeneralFunctions generalFunc, String email) {
         return email.trim().isEmpty() && generalFunc.mContext.getResources().getBoolean(R.bool.isEmailOptional);
     }
@@ -85,9 +72,6 @@ public class GeneralFunctions {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    /**
-     * The value of key in the JSON object jsonString, or "" when it is absent or not JSON.
-     */
     public String getJsonValue(String key, String jsonString) {
         try {
             return new JSONObject(jsonString).optString(key);

@@ -31,9 +31,6 @@ public class MyApp extends Application {
         return new GeneralFunctions(context);
     }
 
-    /**
-     * Starts the idle countdown from its full length, the idleTimeoutSeconds setting.
-     */
     public void startIdealTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -50,9 +47,6 @@ public class MyApp extends Application {
         }.start();
     }
 
-    /**
-     * Starts the launcher activity in a new task that replaces every screen open now.
-     */
     public void restartWithGetDataApp() {
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -10,7 +10,6 @@ import com.syveno.kg.foodkiosk.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -20,19 +19,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-/**
- * Calls the kiosk web service. Its address is the serverUrl setting: the resource, unless the
- * "settings" preferences hold another.
- */
 public class ApiHandler {
     public interface SetResponseListener {
         void setResponse(String responseString);
     }
 
     /**
-     * Posts parameters as a form off the main thread and hands the body, or null when nothing
-     * answers, to listener on the main thread. showLoader shows a loading dialog during the call;
-     * showNoInternet tells the customer when the service can't be reached.
+     * Posts parameters to the serverUrl setting off the main thread; listener gets the body, or
+     * null when nothing answers, on the main thread.
      */
     public static void execute(Context context, HashMap<String, String> parameters, boolean showLoader, boolean showNoInternet,
                                GeneralFunctions generalFunc, SetResponseListener listener) {
@@ -63,9 +57,7 @@ public class ApiHandler {
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
+            connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
             try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
                 return in.lines().collect(Collectors.joining("\n"));
             }
