@@ -46,9 +46,9 @@ public class OrderDeliverySelActivity extends ParentActivity {
     }
 
     public void initView() {
-        dineInHtxt = (MTextView) findViewById(R.id.dineInHtxt);
-        closeImg = (ImageView) findViewById(R.id.closeImg);
-        takeawayHtxt = (MTextView) findViewById(R.id.takeawayHtxt);
+        dineInHtxt = findViewById(R.id.dineInHtxt);
+        closeImg = findViewById(R.id.closeImg);
+        takeawayHtxt = findViewById(R.id.takeawayHtxt);
         dineArea = findViewById(R.id.dineArea);
         takAwayArea =  findViewById(R.id.takAwayArea);
 

@@ -4,7 +4,6 @@ import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -49,12 +48,12 @@ public class OrderTypeActivity extends ParentActivity {
         setContentView(R.layout.activity_order_type);
         generalFunc = MyApp.getInstance().getGeneralFun(getActContext());
 
-        ((View) findViewById(R.id.backImgView)).setOnClickListener((View.OnClickListener) view -> onBackPressed());
+        findViewById(R.id.backImgView).setOnClickListener(view -> onBackPressed());
 
-        txtDineIn = (MTextView) findViewById(R.id.txtDineIn);
-        txtTakeAway = (MTextView) findViewById(R.id.txtTakeAway);
-        dineInArea = (LinearLayout) findViewById(R.id.dineInArea);
-        takAwayArea = (LinearLayout) findViewById(R.id.takAwayArea);
+        txtDineIn = findViewById(R.id.txtDineIn);
+        txtTakeAway = findViewById(R.id.txtTakeAway);
+        dineInArea = findViewById(R.id.dineInArea);
+        takAwayArea = findViewById(R.id.takAwayArea);
 
         dineInArea.setOnClickListener(view -> manageDineInTakeAwayView(true));
         takAwayArea.setOnClickListener(view -> manageDineInTakeAwayView(false));
@@ -62,8 +61,8 @@ public class OrderTypeActivity extends ParentActivity {
         dineInCardViewArea = findViewById(R.id.dineInCardViewArea);
         takAwayCardViewArea = findViewById(R.id.takAwayCardViewArea);
 
-        MaterialRippleLayout btn_type2_ripple = (MaterialRippleLayout) findViewById(R.id.btn_type2);
-        btn_type2 = (MButton) ((MaterialRippleLayout) btn_type2_ripple).getChildView();
+        MaterialRippleLayout btn_type2_ripple = findViewById(R.id.btn_type2);
+        btn_type2 = (MButton) btn_type2_ripple.getChildView();
         btn_type2.setId(Utils.generateViewId());
         btn_type2.setOnClickListener(view -> handleButton() );
 
@@ -71,7 +70,7 @@ public class OrderTypeActivity extends ParentActivity {
 
         // bottomArea must declare a layout transition, otherwise getLayoutTransition returns null
         // and the next call throws.
-        ViewGroup transitionsContainer = (ViewGroup) findViewById(R.id.bottomArea);
+        ViewGroup transitionsContainer = findViewById(R.id.bottomArea);
         LayoutTransition transition = transitionsContainer.getLayoutTransition();
         // Also animates size changes of the container itself, not only children being added or
         // removed.

@@ -133,16 +133,16 @@ public class PaymentSelectionActivity extends ParentActivity {
         String required_str = generalFunc.retrieveLangLBl("", "LBL_FEILD_REQUIRD");
         String error_email_str = generalFunc.retrieveLangLBl("", "LBL_FEILD_EMAIL_ERROR");
 
-        ImageView sourceImgView = ((ImageView) dialogView.findViewById(R.id.iamage_source));
+        ImageView sourceImgView = dialogView.findViewById(R.id.iamage_source);
         if (drawableImage != null) {
             sourceImgView.setImageDrawable(drawableImage);
         }
 
-        MTextView okTxtView = (MTextView) dialogView.findViewById(R.id.okTxt);
-        MTextView titileTxtView = (MTextView) dialogView.findViewById(R.id.titileTxt);
-        final MaterialEditText NameBox = (MaterialEditText) dialogView.findViewById(R.id.NameBox);
-        final MaterialEditText emailBox = (MaterialEditText) dialogView.findViewById(R.id.emailBox);
-        final MaterialEditText mobileBox = (MaterialEditText) dialogView.findViewById(R.id.mobileBox);
+        MTextView okTxtView = dialogView.findViewById(R.id.okTxt);
+        MTextView titileTxtView = dialogView.findViewById(R.id.titileTxt);
+        final MaterialEditText NameBox = dialogView.findViewById(R.id.NameBox);
+        final MaterialEditText emailBox = dialogView.findViewById(R.id.emailBox);
+        final MaterialEditText mobileBox = dialogView.findViewById(R.id.mobileBox);
         mobileBox.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 
