@@ -67,28 +67,28 @@ public class OrderDeliverySelActivity extends ParentActivity {
     @Override
     public void onClick(View view) {
         Utils.hideKeyboard(getActContext());
-        int i = view.getId();
-        if (i == R.id.dineArea) {
+        int viewId = view.getId();
+        if (viewId == R.id.dineArea) {
             // The idle countdown is stopped before leaving. PaymentSelectionActivity starts it
             // again in its own onCreate.
             MyApp.getInstance().countDownTimer.cancel();
-            Bundle bn5 = new Bundle();
-            bn5.putString("amt", getIntent().getStringExtra("amt"));
+            Bundle bn = new Bundle();
+            bn.putString("amt", getIntent().getStringExtra("amt"));
             // "No" means dine-in and "Yes" means take-away. The value is sent as eTakeAway in the
             // checkout call.
-            bn5.putString("eTakeAway", "No");
-            bn5.putString("OrderDetails", getIntent().getStringExtra("OrderDetails"));
-            bn5.putString("iCompanyId", getIntent().getStringExtra("iCompanyId"));
-            new ActUtils(getActContext()).startActWithData(PaymentSelectionActivity.class, bn5);
-        } else if (i == R.id.takAwayArea) {
+            bn.putString("eTakeAway", "No");
+            bn.putString("OrderDetails", getIntent().getStringExtra("OrderDetails"));
+            bn.putString("iCompanyId", getIntent().getStringExtra("iCompanyId"));
+            new ActUtils(getActContext()).startActWithData(PaymentSelectionActivity.class, bn);
+        } else if (viewId == R.id.takAwayArea) {
             MyApp.getInstance().countDownTimer.cancel();
-            Bundle bn6 = new Bundle();
-            bn6.putString("amt", getIntent().getStringExtra("amt"));
-            bn6.putString("OrderDetails", getIntent().getStringExtra("OrderDetails"));
-            bn6.putString("eTakeAway", "Yes");
-            bn6.putString("iCompanyId", getIntent().getStringExtra("iCompanyId"));
-            new ActUtils(getActContext()).startActWithData(PaymentSelectionActivity.class, bn6);
-        } else if (i == R.id.closeImg) {
+            Bundle bn = new Bundle();
+            bn.putString("amt", getIntent().getStringExtra("amt"));
+            bn.putString("OrderDetails", getIntent().getStringExtra("OrderDetails"));
+            bn.putString("eTakeAway", "Yes");
+            bn.putString("iCompanyId", getIntent().getStringExtra("iCompanyId"));
+            new ActUtils(getActContext()).startActWithData(PaymentSelectionActivity.class, bn);
+        } else if (viewId == R.id.closeImg) {
             onBackPressed();
         }
     }

@@ -105,16 +105,16 @@ public class PaymentSelectionActivity extends ParentActivity {
     @Override
     public void onClick(View view) {
         Utils.hideKeyboard(PaymentSelectionActivity.this);
-        int i = view.getId();
-        if (i == R.id.cardArea) {
+        int viewId = view.getId();
+        if (viewId == R.id.cardArea) {
             // Kept in a field because orderPlaceCall reads it later, after the dialog is
             // confirmed.
             ePaymentOption = "Card";
             showUserDialog(null, "");
-        } else if (i == R.id.cashArea) {
+        } else if (viewId == R.id.cashArea) {
             ePaymentOption = "Cash";
             showUserDialog(null, "");
-        }else if (i == R.id.backImgView) {
+        }else if (viewId == R.id.backImgView) {
             onBackPressed();
         }
     }
